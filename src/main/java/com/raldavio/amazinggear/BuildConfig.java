@@ -1,0 +1,5 @@
+package com.raldavio.amazinggear;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
