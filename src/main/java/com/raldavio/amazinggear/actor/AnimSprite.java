@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  * Actor that cycles through frames of a looping animation, advancing its own clock from act().
  */
 public class AnimSprite extends Actor {
-    protected Animation animation;
+    protected Animation<TextureRegion> animation;
     private float stateTime = 0.0f;
 
     public AnimSprite(float frameDuration, TextureRegion[] textureRegions) {

@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -40,6 +42,22 @@ public class BodySprite extends Actor {
         bdef.type = BodyDef.BodyType.StaticBody;
         bdef.position.set(getX(), getY());
         body = world.createBody(bdef);
+    }
+
+    /**
+     * Builds the body's fixture from the shape with this sprite's filter bits, then disposes the
+     * shape; hide() may destroy it again.
+     */
+    protected void createFixture(Shape shape, float density, boolean sensor) {
+        FixtureDef fdef = new FixtureDef();
+        fdef.shape = shape;
+        fdef.density = density;
+        fdef.isSensor = sensor;
+        fdef.filter.categoryBits = categoryBits;
+        fdef.filter.maskBits = maskBits;
+        fixture = body.createFixture(fdef);
+        shape.dispose();
+        canHide = true;
     }
 
     /**

@@ -1,0 +1,7 @@
+// Stands in for Google Play services' com.google.android.gms.common.api.ResultCallback: here the
+// callback that receives a PendingResult's result.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R extends Result> {
+    void onResult(R result);
+}

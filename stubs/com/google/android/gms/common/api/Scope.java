@@ -1,0 +1,17 @@
+// Stands in for Google Play services' com.google.android.gms.common.api.Scope: here a marker naming
+// a permission a GoogleApiClient asks for.
+package com.google.android.gms.common.api;
+
+public final class Scope {
+
+    private final String name;
+
+    public Scope(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
