@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -175,6 +177,11 @@ public final class GameDriver {
             }
         }
         return into;
+    }
+
+    /** Whether the batch draws with the game's invert-colours shader. */
+    public static boolean inverted(Batch batch) {
+        return ((SpriteBatch) batch).getShader().getFragmentShaderSource().contains("1.0 - texColor.rgb");
     }
 
     public static String regionName(Actor actor) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.raldavio.amazinggear.dbhelper.DataBaseHelper;
 import com.raldavio.amazinggear.greendao.Back;
 import com.raldavio.amazinggear.greendao.Gear;
@@ -68,11 +67,11 @@ public class LaunchTest {
         Preference.invertColor(false);
         driver.close();
         driver = GameDriver.launch();
-        assertFalse(inverted(driver));
+        assertFalse(GameDriver.inverted(driver.screen().stage.getBatch()));
         Preference.invertColor(true);
         driver.close();
         driver = GameDriver.launch();
-        assertTrue(inverted(driver));
+        assertTrue(GameDriver.inverted(driver.screen().stage.getBatch()));
     }
 
     @Test
@@ -128,10 +127,5 @@ public class LaunchTest {
 
     private static String atlasPage() {
         return ((FileTextureData) Assets.buttonPlay.getTexture().getTextureData()).getFileHandle().path();
-    }
-
-    static boolean inverted(GameDriver driver) {
-        SpriteBatch batch = (SpriteBatch) driver.screen().stage.getBatch();
-        return batch.getShader().getFragmentShaderSource().contains("1.0 - texColor.rgb");
     }
 }

@@ -16,15 +16,15 @@ public class DaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
-        GearDao.createTable(db, ifNotExists);
-        BackDao.createTable(db, ifNotExists);
+        ShopRowDao.createTable(db, ifNotExists, GearDao.TABLENAME);
+        ShopRowDao.createTable(db, ifNotExists, BackDao.TABLENAME);
         GearSettingsDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
-        GearDao.dropTable(db, ifExists);
-        BackDao.dropTable(db, ifExists);
+        ShopRowDao.dropTable(db, ifExists, GearDao.TABLENAME);
+        ShopRowDao.dropTable(db, ifExists, BackDao.TABLENAME);
         GearSettingsDao.dropTable(db, ifExists);
     }
 
