@@ -72,10 +72,6 @@ public final class GlThread {
         graphics.onSurfaceChanged(gl, width, height); // first call runs ApplicationListener.create()
     }
 
-    public static void frames(AndroidGraphics graphics, int n) {
-        for (int i = 0; i < n; i++) graphics.onDrawFrame(null);
-    }
-
     /**
      * Runs an activity lifecycle step while a helper thread keeps calling onDrawFrame(null), so that
      * AndroidGraphics.pause() (waits up to 4 s, then Process.killProcess, then waits again) and
