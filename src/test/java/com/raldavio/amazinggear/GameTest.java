@@ -223,6 +223,16 @@ public class GameTest {
     }
 
     @Test
+    public void resetChangeYKeepsThePieceWhereItIsShown() {
+        GameDriver d = launch(false);
+        BodySprite brick = ((BodySprite[][]) get(start(d, "play"), "bricks"))[0][0];
+        brick.setChangeY(2);
+        float y = brick.getPosY();
+        brick.resetChangeY();
+        assertEquals(y, brick.getPosY(), 0.001f);
+    }
+
+    @Test
     public void medalFollowsTheTenTwentyThirtyThresholds() {
         GameDriver d = launch(false);
         for (Medal m : Medal.values()) {

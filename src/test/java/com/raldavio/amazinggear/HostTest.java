@@ -61,6 +61,12 @@ public class HostTest {
         assertTrue(d.waitForScreen(ShopScreen.class));
         d.back();
         assertTrue(d.waitForScreen(MenuScreen.class));
+        // Back while the shop is still fading in.
+        d.tap("shop");
+        assertTrue(d.waitFor(() -> d.screen() instanceof ShopScreen));
+        d.frames(5);
+        d.back();
+        assertTrue(d.waitForScreen(MenuScreen.class));
         d.tap("play");
         assertTrue(d.waitForScreen(GameScreen.class));
         d.back();

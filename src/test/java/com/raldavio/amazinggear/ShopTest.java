@@ -17,13 +17,16 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.AdView;
 import com.raldavio.amazinggear.actor.ItemGroup;
 import com.raldavio.amazinggear.actor.ScrollGroup;
+import com.raldavio.amazinggear.actor.Sprite;
 import com.raldavio.amazinggear.greendao.Back;
 import com.raldavio.amazinggear.greendao.Gear;
 import com.raldavio.amazinggear.greendao.GearSettings;
 import com.raldavio.amazinggear.screen.MenuScreen;
 import com.raldavio.amazinggear.screen.game.GameScreen;
 import com.raldavio.amazinggear.screen.shop.ShopScreen;
+import com.raldavio.amazinggear.util.Assets;
 import com.raldavio.amazinggear.util.Preference;
+import com.raldavio.amazinggear.util.Values;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +91,23 @@ public class ShopTest {
         assertNotNull(d.find("gear_blue"));
         assertNull(d.find("gear_black"));
         assertEquals("back_grey", d.visibleRegions().get(0));
+    }
+
+    @Test
+    public void scrollArrowsReachTheFourthRowOfTenItems() {
+        GameDriver d = openShop(0, 0);
+        ScrollGroup list = (ScrollGroup) items(d).get(0).getParent();
+        ItemGroup[] ten = new ItemGroup[10];
+        for (int i = 0; i < ten.length; i++) {
+            ten[i] = new ItemGroup(new Sprite(Assets.gearBlack, Values.SHOP_ITEM_GEAR));
+        }
+        list.setSprites(ten);
+        d.tap("shop_tab_gear");
+        float top = list.getY();
+        d.tap("shop_scroll_button");
+        assertEquals(top + Values.SHOP_ITEM.height - Values.SHOP_ITEM_POSITION_Y_MAX, list.getY(), 0.01f);
+        d.tap("shop_scroll_button");
+        assertEquals(top, list.getY(), 0.01f);
     }
 
     @Test

@@ -95,9 +95,10 @@ public class BodySprite extends Actor {
     }
 
     public void resetChangeY() {
+        // Moves the body back by the stored offset before clearing it, so getPosY and drawing stay
+        // where they were.
+        body.setTransform(body.getPosition().x, body.getPosition().y - changeY, 0);
         changeY = 0;
-        // changeY is zero here, so the body is not moved back; only the stored offset is cleared.
-        body.setTransform(body.getPosition().x, body.getPosition().y + changeY, 0);
     }
 
     public void setTextureRegion(TextureRegion textureRegion) {

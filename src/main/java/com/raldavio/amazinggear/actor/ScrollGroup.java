@@ -30,8 +30,8 @@ public class ScrollGroup extends Group {
         final int count = itemGroups.length;
 
         minY = Values.SHOP_PATCH_BOTTOM.height;
-        // Scroll range covers the rows beyond the first three
-        maxY = minY + (count / 3 > 3 ? ((count%3 != 0 ? 1 : 0) + count/3 - 3) * Values.SHOP_ITEM.height - Values.SHOP_ITEM_POSITION_Y_MAX : 0);
+        // Scroll range covers the rows beyond the first three, a partial fourth row included
+        maxY = minY + (count > 9 ? ((count%3 != 0 ? 1 : 0) + count/3 - 3) * Values.SHOP_ITEM.height - Values.SHOP_ITEM_POSITION_Y_MAX : 0);
 
         clearChildren();
         for (int i = 0; i < count; i++) {

@@ -76,14 +76,14 @@ public class DataBaseHelper {
     }
 
     public void addGears(List<Gear> gears) {
-        try {
-            // Inserts run one at a time with no transaction, so a failure partway leaves the
-            // earlier gears stored and skips the rest.
-            for (Gear gear : gears) {
+        // Each insert is tried on its own, so one that fails, for example on a duplicate id, does
+        // not skip the gears after it.
+        for (Gear gear : gears) {
+            try {
                 gearDao.insert(gear);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -108,14 +108,13 @@ public class DataBaseHelper {
     }
 
     public void addBacks(List<Back> backs) {
-        try {
-            // A failing insert, for example a duplicate id, stops the loop, but backs inserted
-            // before it stay stored.
-            for (Back back : backs) {
+        // As in addGears, a failing insert does not skip the backs after it.
+        for (Back back : backs) {
+            try {
                 backDao.insert(back);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

@@ -42,8 +42,10 @@ public class BaseScreen implements Screen, ContactListener
      */
     public void hideBlack(Runnable runnable)
     {
-        // A zero-length fade resets alpha to 0 first, so the fade-in starts from clear even when
-        // the overlay was left opaque.
+        // Drops a reveal fade still running from show(), whose removal would detach the overlay
+        // before this fade ends. A zero-length fade resets alpha to 0 first, so the fade-in
+        // starts from clear even when the overlay was left opaque.
+        blackBack.clearActions();
         blackBack.addAction(Actions.fadeOut(0));
         stage.addActor(blackBack);
         blackBack.addAction(Actions.sequence(

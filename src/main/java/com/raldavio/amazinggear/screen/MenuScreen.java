@@ -221,8 +221,8 @@ public class MenuScreen extends BaseScreen
             // The warning is reset to its base position each time, so the bounce does not build up
             // drift across visits.
             warning.setPosition(btnShop.getX() + 2, btnShop.getY() + Values.BTN_HOME.height - 3);
-            // The bounce loop is added again on each show; hide() does not clear the warning's
-            // actions.
+            // The bounce loop of an earlier show is cleared first, so loops do not stack.
+            warning.clearActions();
             warning.addAction(Actions.forever(Actions.sequence(
                     Actions.moveBy(0, 1f, 0.3f),
                     Actions.moveBy(0, -1f, 1f, new Interpolation.BounceOut(3))

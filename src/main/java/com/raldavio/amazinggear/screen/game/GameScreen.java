@@ -89,10 +89,10 @@ public class GameScreen extends BaseGameScreen {
             for (Action action : gear.getActions()) {
                 // Assumes every action on the gear is a RotateByAction; the last one found wins.
                 rotateByAction = (RotateByAction) action;
-                // getAmount() is the full turn of the original action (400 over 1 second, i.e.
-                // degrees per second), so after 0.3 s this gives 120 degrees over 0.3 s.
-                float degrees = rotateByAction.getAmount() * time;
-                rotateByAction = Actions.rotateBy(degrees, time);
+                // getAmount() is the full turn of the original action (400 over 1 second), so
+                // after 0.3 s the remaining 280 degrees over 0.7 s are kept.
+                float degrees = rotateByAction.getAmount() * (1 - time);
+                rotateByAction = Actions.rotateBy(degrees, 1 - time);
             }
             gear.clearActions();
         }
@@ -227,8 +227,8 @@ public class GameScreen extends BaseGameScreen {
 
                             for (Action action : gear.getActions()) {
                                 rotateByAction = (RotateByAction) action;
-                                float degrees = rotateByAction.getAmount() * time;
-                                rotateByAction = Actions.rotateBy(degrees, time);
+                                float degrees = rotateByAction.getAmount() * (1 - time);
+                                rotateByAction = Actions.rotateBy(degrees, 1 - time);
                             }
                             gear.clearActions();
 
