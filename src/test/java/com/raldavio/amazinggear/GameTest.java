@@ -36,7 +36,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** Jobs 3-7 and the sounds of 17: play, tutorial, pause, best score, menu settings. */
+/** Play, tutorial, pause, best score, menu settings and the game sounds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameTest.AssetSoundPool.class)
 public class GameTest {

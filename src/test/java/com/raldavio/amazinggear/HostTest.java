@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 12-17: Back key, ads, Play Games, rate, share and analytics, from MainActivity. */
+/** Back key, ads, Play Games, rate, share and analytics, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HostTest {
     private static final int[] MILESTONES = {1, 50, 100, 250, 500, 1000, 1500, 2000};

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: launch (seeding, assets, screens, menu) and the daily bonus. */
+/** Launch (seeding, assets, screens, menu) and the daily bonus. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

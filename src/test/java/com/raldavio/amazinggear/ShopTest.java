@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.solovyev.android.checkout.PurchaseFlow;
 
-/** Jobs 8-11: the shop's gears and backgrounds, exchange, Facebook post and in-app purchases. */
+/** The shop's gears and backgrounds, exchange, Facebook post and in-app purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
