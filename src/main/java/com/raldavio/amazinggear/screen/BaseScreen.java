@@ -30,9 +30,7 @@ public class BaseScreen implements Screen, ContactListener
 
     public BaseScreen(SpriteBatch batch)
     {
-        // The stage height 64.28 is repeated as a literal in the other screens' layout maths, so
-        // changing it here means changing it there too.
-        stage = new Stage(new ScalingViewport(Scaling.stretch, Values.WIDTH, 64.28f, new OrthographicCamera()), batch);
+        stage = new Stage(new ScalingViewport(Scaling.stretch, Values.WIDTH, Values.HEIGHT, new OrthographicCamera()), batch);
         blackBack = new Sprite(Assets.blackBack, Values.BACK);
     }
 

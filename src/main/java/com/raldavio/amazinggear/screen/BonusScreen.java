@@ -28,7 +28,7 @@ public class BonusScreen
         back.addAction(Actions.alpha(0.15f));
 
         final Sprite backTable = new Sprite(Assets.dialogBuyTable, Values.DIALOG_BUY_TABLE);
-        backTable.setPosition((Values.WIDTH - Values.DIALOG_BUY_TABLE.width) / 2, (64.28f - Values.DIALOG_BUY_TABLE.height) / 2);
+        backTable.setPosition((Values.WIDTH - Values.DIALOG_BUY_TABLE.width) / 2, (Values.HEIGHT - Values.DIALOG_BUY_TABLE.height) / 2);
 
         final Sprite btnGet = new Sprite(Assets.bonusBtn, Values.BONUS_BTN);
         btnGet.setPosition((Values.WIDTH - Values.BONUS_BTN.width) / 2, backTable.getY() + 0.9f);
@@ -37,7 +37,7 @@ public class BonusScreen
         TextNumber textMoney = new TextNumber(6, Assets.bitcoinDigital, Values.TEXT_MONEY_IN_BONUS);
         float width = textMoney.getTextWidth();
         float x = Values.WIDTH / 2 - width / 2;
-        float y = (64.28f - Values.TEXT_MONEY_IN_BONUS.height) / 2 - 1;
+        float y = (Values.HEIGHT - Values.TEXT_MONEY_IN_BONUS.height) / 2 - 1;
 
         // Each extra digit shifts x left by another half of the reported text width. For example,
         // money = 150 moves it two half-widths.

@@ -51,7 +51,7 @@ public class MenuScreen extends BaseScreen
         Sprite logo = new Sprite(Assets.logo, Values.LOGO);
         // The logo is centred halfway between the top of the stage and the Rate button, then
         // raised by 3 units.
-        logo.setPosition((Values.WIDTH - Values.LOGO.width) / 2, (64.28f + btnRate.getY()) / 2 + 3 - Values.LOGO.height / 2);
+        logo.setPosition((Values.WIDTH - Values.LOGO.width) / 2, (Values.HEIGHT + btnRate.getY()) / 2 + 3 - Values.LOGO.height / 2);
 
         sound = new Sprite(Assets.soundOn, Values.SETTINGS);
         // The four settings icons are 2 units apart and start two icon widths plus 3 left of

@@ -168,7 +168,7 @@ public class Values {
         BRICK_WIDTH = WIDTH - BRICK_SCORE_WIDTH;
         // Keeps a GEAR-wide object inside the screen with a 0.01 margin, mirroring LEFTWALL; e.g.
         // 36.1575 - 3 - 0.01 = 33.1475.
-        RIGHTWALL = WIDTH - GEAR - 0.01f;
+        RIGHTWALL = WIDTH - GEAR - LEFTWALL;
 
         // Only these text sprites change size for Russian; the shop and dialog sizes stay as
         // declared.

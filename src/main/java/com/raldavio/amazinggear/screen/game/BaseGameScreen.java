@@ -79,14 +79,14 @@ public abstract class BaseGameScreen extends BaseScreen {
 
         // This is a strong downward gravity matched to the small world units, where the screen is
         // 64.28 high. The contact listener is this screen.
-        world = new World(new Vector2(0, -150), true);
+        world = new World(new Vector2(0, Values.GRAVITY), true);
         world.setContactListener(this);
 
         back = new Sprite(Assets.backWhite, Values.BACK);
         stage.addActor(back);
 
         root = new Group();
-        root.setSize(Values.WIDTH, 64.28f);
+        root.setSize(Values.WIDTH, Values.HEIGHT);
                                // texture, world, size, category, mask
         gear = new CircleBodySprite(Assets.gearBlack, world, new BodySprite.SpriteSize(Values.GEAR, Values.GEAR), (short) 1, (short) 30);
         gear.body.setType(BodyDef.BodyType.DynamicBody);
@@ -116,11 +116,11 @@ public abstract class BaseGameScreen extends BaseScreen {
 
                                // texture, world, size, category, mask
         bottomBrick = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(Values.WIDTH, 1), (short) 16, (short) 1);
-        leftWall = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(1, 64.28f), (short) 8, (short) 1);
-        rightWall = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(1, 64.28f), (short) 8, (short) 1);
+        leftWall = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(1, Values.HEIGHT), (short) 8, (short) 1);
+        rightWall = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(1, Values.HEIGHT), (short) 8, (short) 1);
 
         rootSprite = new Group();
-        rootSprite.setSize(Values.WIDTH, 64.28f);
+        rootSprite.setSize(Values.WIDTH, Values.HEIGHT);
 
         gearSprite = new Sprite(Assets.gearBlack, new Sprite.SpriteSize(Values.GEAR, Values.GEAR));
         gearSprite.setOrigin(Values.GEAR / 2, Values.GEAR / 2);
@@ -171,7 +171,7 @@ public abstract class BaseGameScreen extends BaseScreen {
 
         // add gesture
         Actor actor = new Actor();
-        actor.setSize(Values.WIDTH, 64.28f);
+        actor.setSize(Values.WIDTH, Values.HEIGHT);
         actor.addListener(new TouchGameListener() {
             @Override
             public void onTouch(boolean left) {
@@ -182,7 +182,7 @@ public abstract class BaseGameScreen extends BaseScreen {
 
         // add button
         Sprite pauseBtn = new Sprite(Assets.buttonPause, Values.BTN_PAUSE);
-        pauseBtn.setPosition(0, 64.28f - Values.BTN_PAUSE.height);
+        pauseBtn.setPosition(0, Values.HEIGHT - Values.BTN_PAUSE.height);
         pauseBtn.addListener(new ButtonListener(pauseBtn) {
             @Override
             public void onClick() {
@@ -192,7 +192,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         stage.addActor(pauseBtn);
 
         textScore = new TextNumber(3, 0, true, Assets.digital, Values.TEXT_SCORE);
-        textScore.setPosition(Values.WIDTH - 1.2f, 64.28f - Values.TEXT_SCORE.height - 1.5f);
+        textScore.setPosition(Values.WIDTH - 1.2f, Values.HEIGHT - Values.TEXT_SCORE.height - 1.5f);
         stage.addActor(textScore);
     }
 
@@ -305,8 +305,8 @@ public abstract class BaseGameScreen extends BaseScreen {
         // The bottom sits just below y 0, and the walls sit just outside x 0 and the screen width.
         // Falling past the bottom or pushing sideways is then caught by contacts.
         bottomBrick.setPos((Values.WIDTH - bottomBrick.getWidth()) / 2, -1);
-        leftWall.setPos(-1, (64.28f - leftWall.getHeight()) / 2);
-        rightWall.setPos(Values.WIDTH, (64.28f - rightWall.getHeight()) / 2);
+        leftWall.setPos(-1, (Values.HEIGHT - leftWall.getHeight()) / 2);
+        rightWall.setPos(Values.WIDTH, (Values.HEIGHT - rightWall.getHeight()) / 2);
 
         // A negative stepHelp means normal play with random layout. Otherwise a fixed tutorial
         // layout is built, with row 2 placed four spacings higher to leave room for the help
@@ -314,7 +314,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         if (stepHelp < 0) {
             // The first row starts one gear height above the top of the 64.28-high play area, so
             // the gear starts in clear space.
-            bricks[0][0].setPos(getRandomBrickX(), Values.GEAR + 64.28f);
+            bricks[0][0].setPos(getRandomBrickX(), Values.GEAR + Values.HEIGHT);
             // The right brick sits exactly one score-gap width past the end of the left brick. The
             // score sensor fills that gap.
             bricks[0][1].setPos(bricks[0][0].getPosX() + Values.BRICK_WIDTH + Values.BRICK_SCORE_WIDTH, bricks[0][0].getPosY());
@@ -354,7 +354,7 @@ public abstract class BaseGameScreen extends BaseScreen {
             float x = -Values.BRICK_WIDTH + Values.BRICK_POS_MIN;
             float w = Values.WIDTH - Values.BRICK_SCORE_WIDTH - Values.BRICK_POS_MIN * 2;
             x += w / 2;
-            bricks[0][0].setPos(x, Values.GEAR + 64.28f);
+            bricks[0][0].setPos(x, Values.GEAR + Values.HEIGHT);
             bricks[0][1].setPos(bricks[0][0].getPosX() + Values.BRICK_WIDTH + Values.BRICK_SCORE_WIDTH, bricks[0][0].getPosY());
 
             bricks[1][0].setPos(x - 5, bricks[0][0].getPosY() + Values.BRICK_DISTANCE + Values.BRICK_HEIGHT);

@@ -137,7 +137,7 @@ public class GameScreen extends BaseGameScreen {
 
         // At a wall and not jumping this frame, the gear slides down at a fixed speed.
         if (!jump && (gear.getPosX() <= Values.LEFTWALL || gear.getPosX() >= Values.RIGHTWALL)) {
-            gear.body.setLinearVelocity(0, -16);
+            gear.body.setLinearVelocity(0, Values.VELOCITY_DOWN);
         }
         jump = false;
         // Scrolls the world up by the height the gear gained above its previous highest point;
@@ -189,13 +189,13 @@ public class GameScreen extends BaseGameScreen {
         gear.setOrigin(gear.getWidth() / 2, gear.getHeight() / 2);
         gear.clearActions();
         if (helpTouchLeft) {
-            if (Preference.rotate()) gear.addAction(Actions.rotateBy(400, 1));
+            if (Preference.rotate()) gear.addAction(Actions.rotateBy(Values.ROTATE_ANGLE, Values.ROTATE_TIME));
             gear.body.setLinearVelocity(0, 0);
-            gear.body.applyLinearImpulse(-70, 440, gear.body.getPosition().x, gear.body.getPosition().y, true);
+            gear.body.applyLinearImpulse(-Values.IMPULSE_X, Values.IMPULSE_Y, gear.body.getPosition().x, gear.body.getPosition().y, true);
         } else {
-            if (Preference.rotate()) gear.addAction(Actions.rotateBy(-400, 1));
+            if (Preference.rotate()) gear.addAction(Actions.rotateBy(-Values.ROTATE_ANGLE, Values.ROTATE_TIME));
             gear.body.setLinearVelocity(0, 0);
-            gear.body.applyLinearImpulse(70, 440, gear.body.getPosition().x, gear.body.getPosition().y, true);
+            gear.body.applyLinearImpulse(Values.IMPULSE_X, Values.IMPULSE_Y, gear.body.getPosition().x, gear.body.getPosition().y, true);
         }
         jump = true;
 
@@ -259,13 +259,13 @@ public class GameScreen extends BaseGameScreen {
                     gear.setOrigin(gear.getWidth() / 2, gear.getHeight() / 2);
                     gear.clearActions();
                     if (touchLeft) {
-                        if (Preference.rotate()) gear.addAction(Actions.rotateBy(400, 1));
+                        if (Preference.rotate()) gear.addAction(Actions.rotateBy(Values.ROTATE_ANGLE, Values.ROTATE_TIME));
                         gear.body.setLinearVelocity(0, 0);
-                        gear.body.applyLinearImpulse(-70, 440, gear.body.getPosition().x, gear.body.getPosition().y, true);
+                        gear.body.applyLinearImpulse(-Values.IMPULSE_X, Values.IMPULSE_Y, gear.body.getPosition().x, gear.body.getPosition().y, true);
                     } else {
-                        if (Preference.rotate()) gear.addAction(Actions.rotateBy(-400, 1));
+                        if (Preference.rotate()) gear.addAction(Actions.rotateBy(-Values.ROTATE_ANGLE, Values.ROTATE_TIME));
                         gear.body.setLinearVelocity(0, 0);
-                        gear.body.applyLinearImpulse(70, 440, gear.body.getPosition().x, gear.body.getPosition().y, true);
+                        gear.body.applyLinearImpulse(Values.IMPULSE_X, Values.IMPULSE_Y, gear.body.getPosition().x, gear.body.getPosition().y, true);
                     }
                     jump = true;
                 }

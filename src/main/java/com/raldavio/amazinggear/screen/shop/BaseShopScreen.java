@@ -40,7 +40,7 @@ abstract public class BaseShopScreen extends BaseMoneyScreen {
 
         Sprite tableBack = new Sprite(Assets.shopTable, Values.SHOP_TABLE);
         // Centres the table vertically within a 64.28-unit-high screen.
-        tableBack.setPosition((Values.WIDTH - Values.SHOP_TABLE.width) / 2, (64.28f - Values.SHOP_TABLE.height) / 2);
+        tableBack.setPosition((Values.WIDTH - Values.SHOP_TABLE.width) / 2, (Values.HEIGHT - Values.SHOP_TABLE.height) / 2);
 
         Sprite title = new Sprite(Assets.shopText, Values.SHOP_TEXT);
         // Title is centred in the gap between the table top and the screen top, using the bottom

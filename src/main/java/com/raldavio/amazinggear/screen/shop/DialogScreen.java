@@ -35,7 +35,7 @@ public class DialogScreen {
 
         backTable = new Sprite(Assets.dialogBuyTable, Values.DIALOG_BUY_TABLE);
         // Centred vertically in the same 64.28-unit-high screen as the shop table.
-        backTable.setPosition((Values.WIDTH - Values.DIALOG_BUY_TABLE.width) / 2, (64.28f - Values.DIALOG_BUY_TABLE.height) / 2);
+        backTable.setPosition((Values.WIDTH - Values.DIALOG_BUY_TABLE.width) / 2, (Values.HEIGHT - Values.DIALOG_BUY_TABLE.height) / 2);
 
         backText = new Sprite(Assets.dialogBuyText, Values.DIALOG_BUY_TEXT);
         backText.setPosition((Values.WIDTH - Values.DIALOG_BUY_TEXT.width) / 2, 30.74f);
