@@ -15,6 +15,7 @@ import org.solovyev.android.checkout.Checkout;
 import org.solovyev.android.checkout.Inventory;
 import org.solovyev.android.checkout.Purchase;
 import org.solovyev.android.checkout.RequestListener;
+import org.solovyev.android.checkout.ResponseCodes;
 import org.solovyev.android.checkout.Sku;
 
 public class SkuManager
@@ -139,8 +140,7 @@ public class SkuManager
         public void onError(int response, Exception e)
         {
             Logger.e(TAG, "PurchaseListener", "onError response: " + response);
-            // 7: item already owned
-            if (response == 7)
+            if (response == ResponseCodes.ITEM_ALREADY_OWNED)
                 onPurchased(null, null);
         }
     }
@@ -163,8 +163,7 @@ public class SkuManager
         public void onError(int response, Exception e)
         {
             Logger.e(TAG, "ConsumeListener", "onError response: " + response);
-            // 8: item not owned
-            if (response == 8)
+            if (response == ResponseCodes.ITEM_NOT_OWNED)
                 onConsumed();
         }
     }

@@ -88,7 +88,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         root = new Group();
         root.setSize(Values.WIDTH, Values.HEIGHT);
                                // texture, world, size, category, mask
-        gear = new CircleBodySprite(Assets.gearBlack, world, new BodySprite.SpriteSize(Values.GEAR, Values.GEAR), (short) 1, (short) 30);
+        gear = new CircleBodySprite(Assets.gearBlack, world, new BodySprite.SpriteSize(Values.GEAR, Values.GEAR), BodySprite.GEAR_ENTITY, (short) (BodySprite.BRICK_ENTITY | BodySprite.SCORE_ENTITY | BodySprite.WALL_ENTITY | BodySprite.BOTTOM_WALL_ENTITY));
         gear.body.setType(BodyDef.BodyType.DynamicBody);
 
         help1 = new Sprite(Assets.help1, Values.HELP1);
@@ -115,9 +115,9 @@ public abstract class BaseGameScreen extends BaseScreen {
         helpTapRight.setVisible(false);
 
                                // texture, world, size, category, mask
-        bottomBrick = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(Values.WIDTH, 1), (short) 16, (short) 1);
-        leftWall = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(1, Values.HEIGHT), (short) 8, (short) 1);
-        rightWall = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(1, Values.HEIGHT), (short) 8, (short) 1);
+        bottomBrick = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(Values.WIDTH, 1), BodySprite.BOTTOM_WALL_ENTITY, BodySprite.GEAR_ENTITY);
+        leftWall = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(1, Values.HEIGHT), BodySprite.WALL_ENTITY, BodySprite.GEAR_ENTITY);
+        rightWall = new BoxBodySprite(Assets.bricks[2], world, new BodySprite.SpriteSize(1, Values.HEIGHT), BodySprite.WALL_ENTITY, BodySprite.GEAR_ENTITY);
 
         rootSprite = new Group();
         rootSprite.setSize(Values.WIDTH, Values.HEIGHT);
@@ -221,17 +221,17 @@ public abstract class BaseGameScreen extends BaseScreen {
     }
 
     protected BoxBodySprite createBrick() {
-        return new BoxBodySprite(Assets.bricks[0], world, new BodySprite.SpriteSize(Values.BRICK_WIDTH, Values.BRICK_HEIGHT), (short) 2, (short) 1);
+        return new BoxBodySprite(Assets.bricks[0], world, new BodySprite.SpriteSize(Values.BRICK_WIDTH, Values.BRICK_HEIGHT), BodySprite.BRICK_ENTITY, BodySprite.GEAR_ENTITY);
     }
 
     protected BoxBodySprite createQuad() {
-        return new BoxBodySprite(Assets.bricks[0], world, new BodySprite.SpriteSize(Values.BRICK_QUAD, Values.BRICK_QUAD), (short) 2, (short) 1);
+        return new BoxBodySprite(Assets.bricks[0], world, new BodySprite.SpriteSize(Values.BRICK_QUAD, Values.BRICK_QUAD), BodySprite.BRICK_ENTITY, BodySprite.GEAR_ENTITY);
     }
 
     protected BoxBodySprite createScore() {
         // Score gaps are category 4 and fill the space between a row's two bricks. The extra true
         // flag is passed to BoxBodySprite.
-        return new BoxBodySprite(Assets.bricks[4], world, new BodySprite.SpriteSize(Values.BRICK_SCORE_WIDTH, Values.BRICK_HEIGHT), (short) 4, (short) 1, true);
+        return new BoxBodySprite(Assets.bricks[4], world, new BodySprite.SpriteSize(Values.BRICK_SCORE_WIDTH, Values.BRICK_HEIGHT), BodySprite.SCORE_ENTITY, BodySprite.GEAR_ENTITY, true);
     }
 
     protected Sprite createBrickSprite() {
@@ -576,7 +576,7 @@ public abstract class BaseGameScreen extends BaseScreen {
                 return;
             short categoryA = contact.getFixtureA().getFilterData().categoryBits;
             short categoryB = contact.getFixtureB().getFilterData().categoryBits;
-            if (categoryA == 1 && categoryB == 4 || categoryA == 4 && categoryB == 1) {
+            if (categoryA == BodySprite.GEAR_ENTITY && categoryB == BodySprite.SCORE_ENTITY || categoryA == BodySprite.SCORE_ENTITY && categoryB == BodySprite.GEAR_ENTITY) {
                 // The body checks go from row 2 down to row 0. This ensures exactly one row is
                 // credited per contact.
                 if (contact.getFixtureA().getBody() != scores[0].body && contact.getFixtureB().getBody() != scores[0].body && contact.getFixtureA().getBody() != scores[1].body && contact.getFixtureB().getBody() != scores[1].body && (contact.getFixtureA().getBody() == scores[2].body || contact.getFixtureB().getBody() == scores[2].body)) {
@@ -606,14 +606,14 @@ public abstract class BaseGameScreen extends BaseScreen {
             short categoryB = contact.getFixtureB().getFilterData().categoryBits;
             // Touching the bottom ends the game. Touching a brick plays a sound and shakes the
             // screen. Touching a wall stops the gear's queued actions.
-            if (categoryA == 1 && categoryB == 16 || categoryA == 16 && categoryB == 1) {
+            if (categoryA == BodySprite.GEAR_ENTITY && categoryB == BodySprite.BOTTOM_WALL_ENTITY || categoryA == BodySprite.BOTTOM_WALL_ENTITY && categoryB == BodySprite.GEAR_ENTITY) {
                 gameover();
-            } else if (categoryA == 1 && categoryB == 2 || categoryA == 2 && categoryB == 1) {
+            } else if (categoryA == BodySprite.GEAR_ENTITY && categoryB == BodySprite.BRICK_ENTITY || categoryA == BodySprite.BRICK_ENTITY && categoryB == BodySprite.GEAR_ENTITY) {
                 Sounds.playBrick();
                 shake();
-            } else if (categoryA == 1 && categoryB == 8 || categoryA == 8 && categoryB == 1) {
+            } else if (categoryA == BodySprite.GEAR_ENTITY && categoryB == BodySprite.WALL_ENTITY || categoryA == BodySprite.WALL_ENTITY && categoryB == BodySprite.GEAR_ENTITY) {
                 gear.clearActions();
-            } else if (categoryA == 1 && categoryB == 4 || categoryA == 4 && categoryB == 1) {
+            } else if (categoryA == BodySprite.GEAR_ENTITY && categoryB == BodySprite.SCORE_ENTITY || categoryA == BodySprite.SCORE_ENTITY && categoryB == BodySprite.GEAR_ENTITY) {
                 if (contact.getFixtureA().getBody() != scores[0].body && contact.getFixtureB().getBody() != scores[0].body && contact.getFixtureA().getBody() != scores[1].body && contact.getFixtureB().getBody() != scores[1].body && (contact.getFixtureA().getBody() == scores[2].body || contact.getFixtureB().getBody() == scores[2].body)) {
                     Boolean up = (Boolean) scores[2].body.getUserData();
                     if (up == null || !up) {
