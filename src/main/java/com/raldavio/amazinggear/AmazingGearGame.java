@@ -146,16 +146,16 @@ public class AmazingGearGame extends Game {
         return false;
     }
 
-    public static void showBanner(boolean is) {
-        Logger.e("GAME", "showBanner: " + is);
+    public static void showBanner(boolean show) {
+        Logger.e("GAME", "showBanner: " + show);
         if (gameListener != null) {
-            gameListener.showBanner(is);
+            gameListener.showBanner(show);
         }
     }
 
-    public static void showInterstisial(boolean is) {
+    public static void showInterstitial(boolean exit) {
         if (gameListener != null) {
-            gameListener.showInterstisial(is);
+            gameListener.showInterstitial(exit);
         } else {
             System.exit(1);
         }
@@ -191,9 +191,9 @@ public class AmazingGearGame extends Game {
         }
     }
 
-    public static void unlockPlayGame(int medal) {
+    public static void unlockPlayGame(int count) {
         if (gameListener != null) {
-            gameListener.unlockPlayGame(medal);
+            gameListener.unlockPlayGame(count);
         }
     }
 
@@ -251,8 +251,8 @@ public class AmazingGearGame extends Game {
         return gameListener.getBacks();
     }
 
-    public static void setBack(Back brick) {
-        gameListener.setBack(brick);
+    public static void setBack(Back back) {
+        gameListener.setBack(back);
     }
 
     public static GearSettings getSettings() {
@@ -268,17 +268,17 @@ public class AmazingGearGame extends Game {
     }
 
     public static void changeBack(int index) {
-        gameListener.changeBrick(index);
+        gameListener.changeBack(index);
     }
 
-    public static void getBonus(int time) {
-        gameListener.getBonus(time);
+    public static void getBonus(int money) {
+        gameListener.getBonus(money);
     }
 
     public interface GameListener {
-        void showBanner(boolean is);
+        void showBanner(boolean show);
 
-        void showInterstisial(boolean is);
+        void showInterstitial(boolean exit);
 
         void rate();
 
@@ -308,7 +308,7 @@ public class AmazingGearGame extends Game {
 
         List<Back> getBacks();
 
-        void setBack(Back brick);
+        void setBack(Back back);
 
         GearSettings getSettings();
 
@@ -316,9 +316,9 @@ public class AmazingGearGame extends Game {
 
         void changeGear(int index);
 
-        void changeBrick(int index);
+        void changeBack(int index);
 
-        void getBonus(int time);
+        void getBonus(int money);
     }
 
     final String VERT =

@@ -345,13 +345,13 @@ public class MainActivity extends AndroidApplication
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String bannedId = "YOUR_BANNER_AD_UNIT_ID";
-                        String interstisialId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+                        String bannerId = "YOUR_BANNER_AD_UNIT_ID";
+                        String interstitialId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
                         // Ads are built only when both unit ids are non-empty.
-                        if (adsExists && !TextUtils.isEmpty(bannedId) && !TextUtils.isEmpty(interstisialId)) {
+                        if (adsExists && !TextUtils.isEmpty(bannerId) && !TextUtils.isEmpty(interstitialId)) {
                             adsExists = true;
-                            mAdView = createBanner(bannedId);
-                            interstitialAd = createInterstitialAd(interstisialId);
+                            mAdView = createBanner(bannerId);
+                            interstitialAd = createInterstitialAd(interstitialId);
                             mAdView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -360,19 +360,19 @@ public class MainActivity extends AndroidApplication
         }
 
         private AdView createBanner(String id) {
-            AdView mAdView = new AdView(MainActivity.this);
-            mAdView.setAdUnitId(id);
-            mAdView.setAdSize(AdSize.SMART_BANNER);
-            mAdView.setBackgroundColor(Color.TRANSPARENT);
+            AdView adView = new AdView(MainActivity.this);
+            adView.setAdUnitId(id);
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setBackgroundColor(Color.TRANSPARENT);
             // Starts hidden; showBanner or initAds makes it visible.
-            mAdView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Pinned to the bottom of the screen, above the game view.
             adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layout.addView(mAdView, adParams);
-            mAdView.loadAd(new AdRequest.Builder().build());
-            return mAdView;
+            layout.addView(adView, adParams);
+            adView.loadAd(new AdRequest.Builder().build());
+            return adView;
         }
 
         private InterstitialAd createInterstitialAd(String id) {
@@ -435,7 +435,7 @@ public class MainActivity extends AndroidApplication
         }
 
         @Override
-        public void showInterstisial(boolean exit) {
+        public void showInterstitial(boolean exit) {
             // With ads off, an exit request finishes right away.
             if (!adsExists) {
                 if (exit) {
@@ -530,13 +530,13 @@ public class MainActivity extends AndroidApplication
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                 // Preference records the score as submitted only after STATUS_OK, so a failed
                 // submit is sent again on a later call.
-                boolean success = Preference.subminScore(score);
+                boolean success = Preference.submitScore(score);
                 if (!success) {
                     Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, getString(R.string.leaderboard_scores), score).setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>() {
                         @Override
                         public void onResult(Leaderboards.SubmitScoreResult res) {
                             if (res.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
-                                Preference.subminScore(score, true);
+                                Preference.submitScore(score, true);
                             }
                         }
                     });
@@ -769,7 +769,7 @@ public class MainActivity extends AndroidApplication
     }
 
     @Override
-    public void changeBrick(int index) {
+    public void changeBack(int index) {
         DataBaseHelper dataBaseHelper = new DataBaseHelper(MainActivity.this);
         GearSettings gs = dataBaseHelper.getSettings().get(0);
         gs.setBrick(index);

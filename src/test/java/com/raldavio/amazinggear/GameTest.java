@@ -63,7 +63,7 @@ public class GameTest {
         GameDriver d = launch(false);
         Preference.bestScore(0);
         Preference.countPlayGame(0);
-        Preference.subminScore(1, false);
+        Preference.submitScore(1, false);
         Preference.unlockCountGame(1, false);
         int bitcoin = d.activity.getSettings().getBitcoin();
         d.tap("play");
@@ -97,7 +97,7 @@ public class GameTest {
         assertTrue(d.visibleRegions().contains("medal_none"));
         assertEquals(bitcoin + 1, d.activity.getSettings().getBitcoin().intValue());
         assertEquals(1, Preference.countPlayGame());
-        assertTrue(Preference.subminScore(1) && Preference.unlockCountGame(1));
+        assertTrue(Preference.submitScore(1) && Preference.unlockCountGame(1));
 
         // A run that only falls ends on the bottom: no brick, no coins, one more game counted.
         start(d, "play_big");

@@ -138,7 +138,7 @@ public class HostTest {
     @Test
     public void playGamesSignInLeaderboardAndAchievementsRecordedOnceConfirmed() {
         GameDriver d = menu();
-        Preference.subminScore(77, false);
+        Preference.submitScore(77, false);
         Preference.unlockMedal(Medal.SILVER, false);
         Preference.unlockMedal(Medal.GOLD, false);
         Preference.unlockCountGame(50, false);
@@ -157,7 +157,7 @@ public class HostTest {
         a.leaderboard();
         a.submitScore(77);
         assertNull(shadowOf(a).getNextStartedActivityForResult());
-        assertFalse(Preference.subminScore(77));
+        assertFalse(Preference.submitScore(77));
         assertTrue(events().contains("send {category=Game, action=submitScore, label=score: 77}"));
 
         a.onConnectionFailed(failure(a));
@@ -172,12 +172,12 @@ public class HostTest {
         a.submitScore(77);
         a.unlockMedal(Medal.SILVER);
         a.unlockPlayGame(50);
-        assertTrue(Preference.subminScore(77));
+        assertTrue(Preference.submitScore(77));
         assertTrue(Preference.unlockMedal(Medal.SILVER));
         assertFalse(Preference.unlockMedal(Medal.GOLD));
         assertTrue(Preference.unlockCountGame(50));
         a.submitScore(77);
-        assertTrue(Preference.subminScore(77));
+        assertTrue(Preference.submitScore(77));
         assertEquals(3, Collections.frequency(events(), "send {category=Game, action=submitScore, label=score: 77}"));
         assertTrue(events().contains("send {category=Game, action=unlockMedal, label=Medal: SILVER}"));
     }

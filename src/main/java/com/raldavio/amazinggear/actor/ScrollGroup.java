@@ -68,26 +68,26 @@ public class ScrollGroup extends Group {
     }
 
     public void up() {
-        float nexY = getY() - Values.SHOP_ITEM.height;
+        float nextY = getY() - Values.SHOP_ITEM.height;
         // Each step moves one row and is clamped to the scroll range.
-        if (nexY <= minY) nexY = minY;
-        setY(nexY);
+        if (nextY <= minY) nextY = minY;
+        setY(nextY);
     }
 
     public void down() {
-        float nexY = getY() + Values.SHOP_ITEM.height;
-        if (nexY >= maxY) nexY = maxY;
-        setY(nexY);
+        float nextY = getY() + Values.SHOP_ITEM.height;
+        if (nextY >= maxY) nextY = maxY;
+        setY(nextY);
     }
 
     public void checkButtons(Sprite btnUp, Sprite btnDown) {
         // Rounding to two decimals lets accumulated float steps still match the bounds exactly.
-        float getY = new BigDecimal(Double.toString(getY())).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        float y = new BigDecimal(Double.toString(getY())).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         float min = new BigDecimal(Double.toString(minY)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         float max = new BigDecimal(Double.toString(maxY)).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-        btnUp.setVisible(getY != min);
-        btnDown.setVisible(getY != max);
+        btnUp.setVisible(y != min);
+        btnDown.setVisible(y != max);
     }
 
     public void reset() {

@@ -267,7 +267,7 @@ public class MenuScreen extends BaseScreen
     public boolean backClick()
     {
         // Asks for an interstitial and returns false, unlike the base default of true.
-        AmazingGearGame.showInterstisial(true);
+        AmazingGearGame.showInterstitial(true);
         return false;
     }
 }

@@ -131,11 +131,11 @@ public class Preference {
     /**
      * Each score value keeps its own flag, with the key built from the score number.
      */
-    public static boolean subminScore(int score) {
+    public static boolean submitScore(int score) {
         return prefs.getBoolean("subminScore_" + score, false);
     }
 
-    public static void subminScore(int score, boolean value) {
+    public static void submitScore(int score, boolean value) {
         prefs.putBoolean("subminScore_" + score, value);
         prefs.flush();
     }

@@ -15,17 +15,17 @@ public class Sounds {
     private static Sound score;
 
     public static void loadSounds() {
-        String expansion = ".ogg";
+        String extension = ".ogg";
         // iOS uses the MP3 files and every other platform uses Ogg, so both formats must be
         // shipped.
         if (Gdx.app.getType() == Application.ApplicationType.iOS) {
-            expansion = ".mp3";
+            extension = ".mp3";
         }
 
-        brick = Gdx.audio.newSound(Gdx.files.internal("audio/brick" + expansion));
-        button = Gdx.audio.newSound(Gdx.files.internal("audio/button" + expansion));
-        jump = Gdx.audio.newSound(Gdx.files.internal("audio/jump" + expansion));
-        score = Gdx.audio.newSound(Gdx.files.internal("audio/score" + expansion));
+        brick = Gdx.audio.newSound(Gdx.files.internal("audio/brick" + extension));
+        button = Gdx.audio.newSound(Gdx.files.internal("audio/button" + extension));
+        jump = Gdx.audio.newSound(Gdx.files.internal("audio/jump" + extension));
+        score = Gdx.audio.newSound(Gdx.files.internal("audio/score" + extension));
     }
 
     /**

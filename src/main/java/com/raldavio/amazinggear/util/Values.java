@@ -102,7 +102,7 @@ public class Values {
     public static Sprite.SpriteSize SHOP_SCROLL_BUTTON = new Sprite.SpriteSize(10.821f, 3.107f);
 
     public static Sprite.SpriteSize SHOP_TAB_GEAR = new Sprite.SpriteSize(2.607f, 2.607f);
-    public static Sprite.SpriteSize SHOP_TAB_BRICK = new Sprite.SpriteSize(5.142f, 2.5f);
+    public static Sprite.SpriteSize SHOP_TAB_BACK = new Sprite.SpriteSize(5.142f, 2.5f);
     public static Sprite.SpriteSize SHOP_TAB_SHOP = new Sprite.SpriteSize(9.1602f, 2.82843f);
     public static float SHOP_TAB_WIDTH = 10.676f;
     public static Sprite.SpriteSize SHOP_TAB = new Sprite.SpriteSize(SHOP_TAB_WIDTH, 3.856f);

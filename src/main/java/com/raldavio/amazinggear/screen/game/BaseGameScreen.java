@@ -775,7 +775,7 @@ public abstract class BaseGameScreen extends BaseScreen {
         helpGearRight.setTextureRegion(gearTexture);
         gearSprite.setTextureRegion(gearTexture);
         item = settings.getBrick();
-        TextureRegion brickTexture = ShopItem.backs[item].texture;
-        back.setTextureRegion(brickTexture);
+        TextureRegion backTexture = ShopItem.backs[item].texture;
+        back.setTextureRegion(backTexture);
     }
 }

@@ -284,10 +284,11 @@ public class GameScreen extends BaseGameScreen {
             @Override
             public void run() {
 
-                int countB = Preference.showInter();
-                // An interstitial shows every countB-th game over; zero or less turns it off.
-                if (countB > 0 && ++countGame % countB == 0)
-                    AmazingGearGame.showInterstisial(false);
+                int gamesPerInterstitial = Preference.showInter();
+                // An interstitial shows after every gamesPerInterstitial games; zero or less turns
+                // it off.
+                if (gamesPerInterstitial > 0 && ++countGame % gamesPerInterstitial == 0)
+                    AmazingGearGame.showInterstitial(false);
 
                 AmazingGearGame.getInstance().showOver(score);
             }

@@ -62,8 +62,8 @@ abstract public class BaseShopScreen extends BaseMoneyScreen {
         tab1Gear = new Sprite(Assets.shopTabGear, Values.SHOP_TAB_GEAR);
         tab1Gear.setPosition(tableBackTop.getX() + Values.SHOP_TAB_WIDTH / 2 - Values.SHOP_TAB_GEAR.width / 2, tableBackTop.getY() + Values.SHOP_TABLE_TOP.height / 2 - Values.SHOP_TAB_GEAR.height / 2);
 
-        tab2Back = new Sprite(Assets.shopTabBack, Values.SHOP_TAB_BRICK);
-        tab2Back.setPosition((Values.WIDTH - Values.SHOP_TAB_BRICK.width) / 2, tableBackTop.getY() + Values.SHOP_TABLE_TOP.height / 2 - Values.SHOP_TAB_BRICK.height / 2);
+        tab2Back = new Sprite(Assets.shopTabBack, Values.SHOP_TAB_BACK);
+        tab2Back.setPosition((Values.WIDTH - Values.SHOP_TAB_BACK.width) / 2, tableBackTop.getY() + Values.SHOP_TABLE_TOP.height / 2 - Values.SHOP_TAB_BACK.height / 2);
 
         tab3Shop = new Sprite(Assets.shopTabShop, Values.SHOP_TAB_SHOP);
         tab3Shop.setPosition(tableBackTop.getX() + Values.SHOP_TAB_WIDTH * 5 / 2 - Values.SHOP_TAB_SHOP.width / 2, tableBackTop.getY() + Values.SHOP_TABLE_TOP.height / 2 - Values.SHOP_TAB_SHOP.height / 2 + 0.1f);
@@ -115,7 +115,7 @@ abstract public class BaseShopScreen extends BaseMoneyScreen {
         scrollTab2Back.setItemClickListener(new ScrollGroup.ItemClickListener() {
             @Override
             public void itemClick(Sprite sprite, int index) {
-                clickBrick(index);
+                clickBack(index);
             }
         });
         scrollTab3Shop = new ScrollTab3();
@@ -284,7 +284,7 @@ abstract public class BaseShopScreen extends BaseMoneyScreen {
 
     abstract public void clickGear(int index);
 
-    abstract public void clickBrick(int index);
+    abstract public void clickBack(int index);
 
     abstract public void clickShopItem(int index);
 }

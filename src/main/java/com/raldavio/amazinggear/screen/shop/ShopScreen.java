@@ -156,7 +156,7 @@ public class ShopScreen extends BaseShopScreen
     }
 
     @Override
-    public void clickBrick(final int index)
+    public void clickBack(final int index)
     {
         Logger.e(TAG, "DEBUG clickGear index: " + index);
         List<Back> backs = AmazingGearGame.getBacks();
