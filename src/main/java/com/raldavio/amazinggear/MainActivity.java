@@ -126,8 +126,6 @@ public class MainActivity extends AndroidApplication
             gs.setAds(true);
             gs.setBitcoin(0);
             gs.setDiamond(0);
-            gs.setBitcoin(0);
-            gs.setDiamond(0);
             gs.setGames(0);
             gs.setGear(0);
             gs.setBrick(0);
@@ -349,7 +347,6 @@ public class MainActivity extends AndroidApplication
                         String interstitialId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
                         // Ads are built only when both unit ids are non-empty.
                         if (adsExists && !TextUtils.isEmpty(bannerId) && !TextUtils.isEmpty(interstitialId)) {
-                            adsExists = true;
                             mAdView = createBanner(bannerId);
                             interstitialAd = createInterstitialAd(interstitialId);
                             mAdView.setVisibility(View.VISIBLE);

@@ -115,11 +115,9 @@ public class BodySprite extends Actor {
         // Draws at the body position minus changeY, so the offset moves the body but not the
         // picture.
         setPosition(body.getPosition().x - getWidth() / 2f, body.getPosition().y - getHeight() / 2f - changeY);
-        float posX = getX();
-        float posY = getY();
 
         batch.draw(textureRegion,
-                posX, posY, getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+                getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
     }
 
     public static class SpriteSize {

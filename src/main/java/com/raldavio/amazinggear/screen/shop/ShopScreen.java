@@ -29,7 +29,6 @@ public class ShopScreen extends BaseShopScreen
         super(batch);
 
         List<Gear> gears = AmazingGearGame.getGears();
-        itemGears = new ItemGroup[ShopItem.gears.length];
         for (int i = 0; i < itemGears.length; i++)
         {
             Gear gear = gears.get(i);
@@ -41,7 +40,6 @@ public class ShopScreen extends BaseShopScreen
         scrollTab1Gear.setSprites(itemGears);
 
         List<Back> backs = AmazingGearGame.getBacks();
-        itemBacks = new ItemGroup[ShopItem.backs.length];
         for (int i = 0; i < itemBacks.length; i++)
         {
             Back back = backs.get(i);
