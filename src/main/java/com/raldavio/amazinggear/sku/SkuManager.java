@@ -13,6 +13,7 @@ import org.solovyev.android.checkout.ActivityCheckout;
 import org.solovyev.android.checkout.BillingRequests;
 import org.solovyev.android.checkout.Checkout;
 import org.solovyev.android.checkout.Inventory;
+import org.solovyev.android.checkout.ProductTypes;
 import org.solovyev.android.checkout.Purchase;
 import org.solovyev.android.checkout.RequestListener;
 import org.solovyev.android.checkout.ResponseCodes;
@@ -173,7 +174,7 @@ public class SkuManager
         @Override
         public void onLoaded(Inventory.Products products)
         {
-            final Inventory.Product product = products.get("inapp");
+            final Inventory.Product product = products.get(ProductTypes.IN_APP);
             skuList.clear();
             if (product.supported)
             {
