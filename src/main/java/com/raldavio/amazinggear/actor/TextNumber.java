@@ -18,7 +18,7 @@ public class TextNumber extends Actor {
     private HashMap<String, Sprite> map = new HashMap<>();
 
     private float betweens = 1.1f;
-    private boolean posRevers;
+    private boolean posReverse;
     private boolean showNulls;
     private Sprite.SpriteSize size;
     private float textWidth;
@@ -33,11 +33,11 @@ public class TextNumber extends Actor {
         this(numbersCount, value, false, false, textures, size);
     }
 
-    public TextNumber(int numbersCount, int value, boolean posRevers, TextureRegion[] textures, Sprite.SpriteSize size) {
-        this(numbersCount, value, posRevers, false, textures, size);
+    public TextNumber(int numbersCount, int value, boolean posReverse, TextureRegion[] textures, Sprite.SpriteSize size) {
+        this(numbersCount, value, posReverse, false, textures, size);
     }
 
-    public TextNumber(int numbersCount, int value, boolean posRevers, boolean showNulls, TextureRegion[] textures, Sprite.SpriteSize size) {
+    public TextNumber(int numbersCount, int value, boolean posReverse, boolean showNulls, TextureRegion[] textures, Sprite.SpriteSize size) {
         String val = "0123456789";
 
         // textures must hold at least ten regions, indexed 0 to 9 by digit.
@@ -46,7 +46,7 @@ public class TextNumber extends Actor {
             map.put("" + number, new Sprite(textures[i], size));
         }
         this.numbersCount = numbersCount;
-        this.posRevers = posRevers;
+        this.posReverse = posReverse;
         this.showNulls = showNulls;
         this.size = size;
         textWidth = size.width * betweens;
@@ -84,7 +84,7 @@ public class TextNumber extends Actor {
         float posY = getY();
 
         try {
-            if (posRevers) {
+            if (posReverse) {
                 // Draw right to left, stopping at the first non-zero digit
                 int indexNotNull = numbersSprite.length - 1;
                 for (int i = 0; i < numbersSprite.length; i++) {

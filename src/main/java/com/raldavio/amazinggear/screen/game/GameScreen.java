@@ -166,7 +166,7 @@ public class GameScreen extends BaseGameScreen {
      * Scripted tutorial jump: the gear jumps, and after `time` seconds it is frozen and the finger
      * hint for the next tap is shown.
      */
-    private void step(float time, final boolean showleft) {
+    private void step(float time, final boolean showLeft) {
         noTouch = true;
         helpFingerLeft.clearActions();
         helpFingerLeft.setVisible(false);
@@ -232,7 +232,7 @@ public class GameScreen extends BaseGameScreen {
                             }
                             gear.clearActions();
 
-                            animateFinger(showleft, !showleft);
+                            animateFinger(showLeft, !showLeft);
                         }
                     }
                 })));
