@@ -91,8 +91,8 @@ public class GameScreen extends BaseGameScreen {
                 rotateByAction = (RotateByAction) action;
                 // getAmount() is the full turn of the original action (400 over 1 second), so
                 // after 0.3 s the remaining 280 degrees over 0.7 s are kept.
-                float degrees = rotateByAction.getAmount() * (1 - time);
-                rotateByAction = Actions.rotateBy(degrees, 1 - time);
+                float degrees = rotateByAction.getAmount() * (Values.ROTATE_TIME - time) / Values.ROTATE_TIME;
+                rotateByAction = Actions.rotateBy(degrees, Values.ROTATE_TIME - time);
             }
             gear.clearActions();
         }
@@ -227,8 +227,8 @@ public class GameScreen extends BaseGameScreen {
 
                             for (Action action : gear.getActions()) {
                                 rotateByAction = (RotateByAction) action;
-                                float degrees = rotateByAction.getAmount() * (1 - time);
-                                rotateByAction = Actions.rotateBy(degrees, 1 - time);
+                                float degrees = rotateByAction.getAmount() * (Values.ROTATE_TIME - time) / Values.ROTATE_TIME;
+                                rotateByAction = Actions.rotateBy(degrees, Values.ROTATE_TIME - time);
                             }
                             gear.clearActions();
 
